@@ -75,7 +75,7 @@ public class itemDetail extends AppCompatActivity {
         prefData = getSharedPreferences("data.conf", MODE_PRIVATE);
         editorData = prefData.edit();
 
-        email = prefData.getString("email", "");
+        email = getSharedPreferences("login.conf", MODE_PRIVATE).getString("email", "");
         userIP = prefData.getString("IP", "");
         userPort = prefData.getString("port", "");
 

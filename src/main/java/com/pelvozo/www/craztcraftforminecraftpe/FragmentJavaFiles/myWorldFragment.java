@@ -160,7 +160,7 @@ public class myWorldFragment extends Fragment implements Serializable {
 
         prefData = getActivity().getSharedPreferences("data.conf", 0);
         editorData = prefData.edit();
-        email = prefData.getString("email", "");
+        email = getActivity().getSharedPreferences("login.conf", 0).getString("email", "");
         JSONmodStr = prefData.getString("JSONmods","");
         JSONmapStr = prefData.getString("JSONmaps","");
         JSONminiGameStr = prefData.getString("JSONminiGames","");
