@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import backend.StandInBackend;
 
@@ -40,11 +41,11 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (requests run on real threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 500) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
 
     /** Sends a request straight to the stand-in backend, as a user's earlier sessions would have. */
@@ -60,6 +61,18 @@ public abstract class AppTestBase {
         backendSays("insertServer.php?email=" + email);
         context().getSharedPreferences("login.conf", 0).edit()
                 .putString("email", email).putString("password", pass).commit();
+    }
+
+    /** Launcher with a saved login opens Home, which is shown once My World has loaded. */
+    static HomeActivity openHome() throws Exception {
+        Intent home = nextScreen(start(Launcher.class, null));
+        HomeActivity activity = start(HomeActivity.class, home);
+        waitFor(() -> text(activity, R.id.IPNum).length() > 0);
+        return activity;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static Context context() {
