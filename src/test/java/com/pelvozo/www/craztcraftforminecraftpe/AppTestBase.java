@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.Button;
 import android.widget.TextView;
 
 import backend.StandInBackend;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the stand-in backend on the port that the proxy setting points at, fresh for each test. */
@@ -69,6 +73,17 @@ public abstract class AppTestBase {
         HomeActivity activity = start(HomeActivity.class, home);
         waitFor(() -> text(activity, R.id.IPNum).length() > 0);
         return activity;
+    }
+
+    /** Presses the main button of the dialog that shows it, once it shows. */
+    static void pressInDialog(String label) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && positive().getText().toString().equals(label));
+        positive().performClick();
+    }
+
+    private static Button positive() {
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
     }
 
     static String text(Activity activity, int id) {

@@ -63,8 +63,12 @@ public class LauncherTest extends AppTestBase {
         Launcher launcher = start(Launcher.class, null);
         launcher.findViewById(R.id.facebookLogInButton).performClick();
         signInResult(launcher, Activity.RESULT_OK, "fb@example.com", "fb-42");
-        assertEquals(HomeActivity.class.getName(), nextScreen(launcher).getComponent().getClassName());
+        Intent home = nextScreen(launcher);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("fb@example.com", context().getSharedPreferences("login.conf", 0).getString("email", ""));
+        // Home's My World asks for the signed-in user's world
+        start(HomeActivity.class, home);
+        waitFor(() -> backend.requests().contains("/returnMultiData.php?email=fb@example.com"));
         assertEquals("correct", backendSays("checkLogin.php?email=fb@example.com&pass=fb-42"));
         assertEquals("exists with FB Login", backendSays("checkUser.php?email=fb@example.com&tag=0"));
         assertTrue(backend.requests().contains("/sandbox/insertServer.php?email=fb%40example.com"));
