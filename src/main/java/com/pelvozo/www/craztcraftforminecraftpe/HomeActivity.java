@@ -34,7 +34,6 @@ import java.util.List;
  */
 public class HomeActivity extends AppCompatActivity {
 
-    private static final String[] STATUS = {"", "Unlocked", "Installed"};
     private ArrayList<listView_home_itemComponents> modList = new ArrayList<>();
     private myWorldFragment myWorld = new myWorldFragment();
 
@@ -55,7 +54,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public String getStringValue(listView_home_itemComponents item, int position) {
                 String price = item.tokenCost == 0 ? "Free" : item.tokenCost + " Coins";
-                return item.name + " -- " + (item.status == 0 ? price : STATUS[item.status]);
+                return item.name + " -- " + (item.status == 2 ? "Installed" : item.status == 1 ? "Unlocked" : price);
             }
         });
         dict.addDynamicImageField(R.id.MWImageUrl, new StringExtractor<listView_home_itemComponents>() {
@@ -77,9 +76,9 @@ public class HomeActivity extends AppCompatActivity {
         homeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 listView_home_itemComponents item = modList.get(position);
-                Intent intent = new Intent(HomeActivity.this, itemDetail.class);
-                intent.putExtra("item", item);
-                if (item.tokenCost > 0) {
+                if (item.tokenCost == 0) {
+                    startActivity(new Intent(HomeActivity.this, itemDetail.class).putExtra("item", item));
+                } else {
                     premiumModItemComponent premium = new premiumModItemComponent();
                     premium.PRMname = item.name;
                     premium.PRMdescription = item.description;
@@ -87,10 +86,8 @@ public class HomeActivity extends AppCompatActivity {
                     premium.PRMtokenCost = item.tokenCost;
                     premium.PRMModID = item.modID;
                     premium.PRMstatus = item.status;
-                    intent = new Intent(HomeActivity.this, itemDetailPRM.class);
-                    intent.putExtra("item", premium);
+                    startActivity(new Intent(HomeActivity.this, itemDetailPRM.class).putExtra("item", premium));
                 }
-                startActivity(intent);
             }
         });
 
