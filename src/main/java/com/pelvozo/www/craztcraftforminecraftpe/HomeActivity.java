@@ -1,6 +1,7 @@
 package com.pelvozo.www.craztcraftforminecraftpe;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -107,7 +108,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
         if (Launcher.isOnline(getApplicationContext())) {
-            taskModStatus.execute("http://203.0.113.10/getServerPropertiesJSON.php?email=" + email);
+            taskModStatus.execute("http://203.0.113.10/getServerPropertiesJSON.php?email=" + Uri.encode(email));
             taskModStatus.setEachExceptionsHandler(new RequestErrorToasts(this));
         } else {
             Toast.makeText(this, "There was an error retrieving data. Please check your Internet connection and try again later.", Toast.LENGTH_LONG).show();

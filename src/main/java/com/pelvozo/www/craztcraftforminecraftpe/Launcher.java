@@ -603,7 +603,7 @@ public class Launcher extends AppCompatActivity implements GoogleApiClient.Conne
                     })
                     .setIcon(R.drawable.rsz_mcpemods2)
                     .show();
-
+            return;
         }
         backTwice = true;
 

@@ -1,5 +1,6 @@
 package com.pelvozo.www.craztcraftforminecraftpe;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -41,14 +42,14 @@ public class buyCoins extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (BillingStandIn.purchase("coins_" + packs[position])) {
                     // paid: credit the pack's coins to the user's account
-                    sendCoinRequest("http://203.0.113.10/php/addTokens.php?email=" + email + "&tokens=" + packs[position]);
+                    sendCoinRequest("http://203.0.113.10/php/addTokens.php?email=" + Uri.encode(email) + "&tokens=" + packs[position]);
                 } else {
                     Toast.makeText(buyCoins.this, "The purchase was not completed", Toast.LENGTH_LONG).show();
                 }
             }
         });
 
-        sendCoinRequest("http://203.0.113.10/php/countTokens.php?email=" + email);
+        sendCoinRequest("http://203.0.113.10/php/countTokens.php?email=" + Uri.encode(email));
     }
 
     // both answers read "tokens = N"
@@ -56,7 +57,7 @@ public class buyCoins extends AppCompatActivity {
         PostResponseAsyncTask taskCoins = new PostResponseAsyncTask(this, "Getting Coins...", new AsyncResponse() {
             @Override
             public void processFinish(String s) {
-                coinCount.setText("Coins: " + s.substring(s.indexOf("=") + 2));
+                coinCount.setText("Coins: " + s.substring(s.indexOf("=") + 1).trim());
             }
         });
         if (Launcher.isOnline(getApplicationContext())) {

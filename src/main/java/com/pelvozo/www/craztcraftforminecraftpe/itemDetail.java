@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -138,7 +139,7 @@ public class itemDetail extends AppCompatActivity {
                                         }
                                     });
                             if(isOnline(getApplicationContext())) {
-                                String buyURL = "http://203.0.113.10/php/buyMod2.php?email=" + email + "&mod=" + modName;
+                                String buyURL = "http://203.0.113.10/php/buyMod2.php?email=" + Uri.encode(email) + "&mod=" + modName;
                                 taskInstall.execute(buyURL);
 
                                 taskInstall.setEachExceptionsHandler(new EachExceptionsHandler() {
@@ -214,7 +215,7 @@ public class itemDetail extends AppCompatActivity {
                                             }
                                         });
                                 if(isOnline(getApplicationContext())) {
-                                    String updateURL = "http://203.0.113.10/updateMods.php?email=" + email + "&mod=" + item.modID;
+                                    String updateURL = "http://203.0.113.10/updateMods.php?email=" + Uri.encode(email) + "&mod=" + item.modID;
                                     taskInstallMod.execute(updateURL);
 
                                     taskInstallMod.setEachExceptionsHandler(new EachExceptionsHandler() {
@@ -262,17 +263,21 @@ public class itemDetail extends AppCompatActivity {
 
                     @Override
                     public void processFinish(String s) {
-                        Intent i = new Intent(itemDetail.this, ConfirmationActivity.class);
-                        i.putExtra("IP", userIP);
-                        i.putExtra("port", userPort);
-                        i.putExtra("name", item.name);
-                        startActivity(i);
+                        if (s.contains("updated")) {
+                            Intent i = new Intent(itemDetail.this, ConfirmationActivity.class);
+                            i.putExtra("IP", userIP);
+                            i.putExtra("port", userPort);
+                            i.putExtra("name", item.name);
+                            startActivity(i);
+                        } else {
+                            Toast.makeText(itemDetail.this, "There was an error installing mods", Toast.LENGTH_LONG).show();
+                        }
                     }
 
                 });
 
         if(isOnline(getApplicationContext())) {
-            String gallery_url = "http://" + userIP + "/updateServer.php?email="+email;
+            String gallery_url = "http://" + userIP + "/updateServer.php?email="+Uri.encode(email);
             taskUpdateServer.execute(gallery_url);
 
             taskUpdateServer.setEachExceptionsHandler(new EachExceptionsHandler() {

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -220,7 +221,7 @@ public class itemDetailPRM extends AppCompatActivity {
                                     System.out.println("This is mod Nmae:" + item.PRMname);
                                     System.out.println("This is url:http://203.0.113.10/php/buyMod2.php?email=" + email + "&mod=" + item.PRMname);
                                     if (isOnline(getApplicationContext())) {
-                                        taskPurchaseMod.execute("http://203.0.113.10/php/buyMod2.php?email=" + email + "&mod=" + modName);
+                                        taskPurchaseMod.execute("http://203.0.113.10/php/buyMod2.php?email=" + Uri.encode(email) + "&mod=" + modName);
 
                                         taskPurchaseMod.setEachExceptionsHandler(new EachExceptionsHandler() {
                                             @Override
@@ -309,7 +310,7 @@ public class itemDetailPRM extends AppCompatActivity {
                                     }
                                 });
                                 if (isOnline(getApplicationContext())) {
-                                    taskInstallMod.execute("http://203.0.113.10/updateMods.php?email=" + email + "&mod=" + item.PRMModID);
+                                    taskInstallMod.execute("http://203.0.113.10/updateMods.php?email=" + Uri.encode(email) + "&mod=" + item.PRMModID);
                                     taskInstallMod.setEachExceptionsHandler(new EachExceptionsHandler() {
                                         @Override
                                         public void handleIOException(IOException e) {
@@ -366,17 +367,21 @@ public class itemDetailPRM extends AppCompatActivity {
             public void processFinish(String s) {
 
                 //now go to the confirmation view
-                Intent i = new Intent(itemDetailPRM.this, ConfirmationActivity.class);
-                i.putExtra("IP", userIP);
-                i.putExtra("port", userPort);
-                i.putExtra("name", item.PRMname);
-                startActivity(i);
+                if (s.contains("updated")) {
+                    Intent i = new Intent(itemDetailPRM.this, ConfirmationActivity.class);
+                    i.putExtra("IP", userIP);
+                    i.putExtra("port", userPort);
+                    i.putExtra("name", item.PRMname);
+                    startActivity(i);
+                } else {
+                    Toast.makeText(itemDetailPRM.this, "There was an error installing mod", Toast.LENGTH_LONG).show();
+                }
 
 
             }
         });
         if (isOnline(getApplicationContext())) {
-            taskUpdateServer.execute("http://" + userIP + "/updateServer.php?email=" + email);
+            taskUpdateServer.execute("http://" + userIP + "/updateServer.php?email=" + Uri.encode(email));
             taskUpdateServer.setEachExceptionsHandler(new EachExceptionsHandler() {
                 @Override
                 public void handleIOException(IOException e) {

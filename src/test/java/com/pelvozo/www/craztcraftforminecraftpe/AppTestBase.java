@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
@@ -16,6 +17,7 @@ import backend.StandInBackend;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,8 +40,13 @@ public abstract class AppTestBase {
         backend = StandInBackend.start(PORT);
     }
 
+    /** Lets the requests that screens still have queued finish here, not in the next test. */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        CountDownLatch queued = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+        queued.await();
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 

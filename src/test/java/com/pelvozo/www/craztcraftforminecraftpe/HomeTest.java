@@ -57,7 +57,7 @@ public class HomeTest extends AppTestBase {
         }
         ContactUsActivity contact = start(ContactUsActivity.class, null);
         WebView form = contact.findViewById(R.id.contactUsWebView);
-        assertEquals("http://www.emailmeform.com/builder/form/FORM_ID", shadowOf(form).getLastLoadedUrl());
+        assertEquals("https://www.emailmeform.com/builder/form/FORM_ID", shadowOf(form).getLastLoadedUrl());
     }
 
     private static String row(ListView list, int position) {

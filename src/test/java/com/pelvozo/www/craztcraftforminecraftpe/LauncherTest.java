@@ -68,7 +68,7 @@ public class LauncherTest extends AppTestBase {
         assertEquals("fb@example.com", context().getSharedPreferences("login.conf", 0).getString("email", ""));
         // Home's My World asks for the signed-in user's world
         start(HomeActivity.class, home);
-        waitFor(() -> backend.requests().contains("/returnMultiData.php?email=fb@example.com"));
+        waitFor(() -> backend.requests().contains("/returnMultiData.php?email=fb%40example.com"));
         assertEquals("correct", backendSays("checkLogin.php?email=fb@example.com&pass=fb-42"));
         assertEquals("exists with FB Login", backendSays("checkUser.php?email=fb@example.com&tag=0"));
         assertTrue(backend.requests().contains("/sandbox/insertServer.php?email=fb%40example.com"));

@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 
+import backend.StandInBackend;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** myWorldFragment as Home shows it, and the detail screens of its installed items. */
 public class MyWorldTest extends AppTestBase {
@@ -23,7 +31,7 @@ public class MyWorldTest extends AppTestBase {
         backend.setStatus(EMAIL, "maps", 1, 1);
         backend.setStatus(EMAIL, "miniGames", 1, 2);
         HomeActivity home = openHome();
-        assertTrue(backend.requests().contains("/getServerPropertiesJSON.php?email=" + EMAIL));
+        assertTrue(backend.requests().contains("/getServerPropertiesJSON.php?email=world%40example.com"));
         assertEquals("IP: 127.0.0.1:" + PORT, text(home, R.id.IPNum));
         assertEquals("PORT: 19132", text(home, R.id.portNum));
         assertEquals("Your World is Offline", text(home, R.id.myWorldStatus));
@@ -71,6 +79,34 @@ public class MyWorldTest extends AppTestBase {
         waitFor(() -> text(home, R.id.multiplayerButton).equals("4 Players"));
         assertEquals(0, backend.coins(EMAIL));
         assertTrue(backendSays("returnMultiData.php?email=" + EMAIL).startsWith("[{\"mulCurrent\":4,\"mulMax\":4,"));
+    }
+
+    @Test
+    public void aFailedCoinCheckShowsAnErrorAndLeavesTheSlots() throws Exception {
+        signedIn(EMAIL, "pw");
+        HomeActivity home = openHome();
+        waitFor(() -> text(home, R.id.multiplayerButton).equals("1 Player"));
+        backend.stop();
+        backend = StandInBackend.start(PORT); // knows no account now: countTokens answers an error
+        pickPlayers(home, 3);
+        waitForToast("There was an error connecting to the server, please try again later");
+        assertEquals("1 Player", text(home, R.id.multiplayerButton));
+    }
+
+    @Test
+    public void leavingHomeBeforeThePlayerDataArrives() throws Exception {
+        signedIn(EMAIL, "pw");
+        Intent toHome = nextScreen(start(Launcher.class, null));
+        PausedExecutorService requests = new PausedExecutorService(); // requests run only when the test runs them
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup();
+        requests.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("IP: 127.0.0.1:" + PORT, text(home.get(), R.id.IPNum));
+        home.pause().stop().destroy();
+        requests.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backend.requests().contains("/returnMultiData.php?email=world%40example.com"));
     }
 
     /** Picks the wheel's entry (1 = one player) in the player slots dialog. */

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -335,6 +336,10 @@ public class myWorldFragment extends Fragment implements Serializable {
                     PostResponseAsyncTask taskReturnMultiData = new PostResponseAsyncTask(getActivity(),  "Getting Player Data...", new AsyncResponse() {
                         @Override
                         public void processFinish(String s) {
+                            //the user has left the screen
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (!s.equals(null) && !s.equals("")) {
                                 //current online num players, maxplayer & general NP
                                 multiplayerList = new JsonConverter<JSONmultiplayerComponents>().toArrayList(s, JSONmultiplayerComponents.class);
@@ -410,7 +415,12 @@ public class myWorldFragment extends Fragment implements Serializable {
                                                                     PostResponseAsyncTask taskCheckCoin = new PostResponseAsyncTask(getActivity(), new AsyncResponse() {
                                                                         @Override
                                                                         public void processFinish(String s) {
-                                                                            tokenInt =  Integer.parseInt(s.substring(s.indexOf("=") + 2));
+                                                                            try {
+                                                                                tokenInt =  Integer.parseInt(s.substring(s.indexOf("=") + 2));
+                                                                            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                                                                                Toast.makeText(getActivity(), "There was an error connecting to the server, please try again later", Toast.LENGTH_LONG).show();
+                                                                                return;
+                                                                            }
                                                                             if (tokenInt < Integer.parseInt(multiCost[pickedVal])) {
                                                                                 new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle)
                                                                                         .setTitle("Not Enough Coins")
@@ -470,7 +480,7 @@ public class myWorldFragment extends Fragment implements Serializable {
 
                                                                         }
                                                                     });
-                                                                    taskCheckCoin.execute("http://203.0.113.10/php/countTokens.php?email="+email);
+                                                                    taskCheckCoin.execute("http://203.0.113.10/php/countTokens.php?email="+Uri.encode(email));
                                                                     taskCheckCoin.setEachExceptionsHandler(new EachExceptionsHandler() {
                                                                                                                @Override
                                                                                                                public void handleIOException(IOException e) {
@@ -526,7 +536,7 @@ public class myWorldFragment extends Fragment implements Serializable {
                             }
                         }
                     });
-                    taskReturnMultiData.execute("http://203.0.113.10/returnMultiData.php?email="+email);
+                    taskReturnMultiData.execute("http://203.0.113.10/returnMultiData.php?email="+Uri.encode(email));
                     taskReturnMultiData.setEachExceptionsHandler(new EachExceptionsHandler() {
                                                                      @Override
                                                                      public void handleIOException(IOException e) {
@@ -563,7 +573,7 @@ public class myWorldFragment extends Fragment implements Serializable {
         });
 
         System.out.println("myWorld hasInternet:" + isOnline(getContext()));
-        readModStatus.execute("http://203.0.113.10/getServerPropertiesJSON.php?email=" + email);
+        readModStatus.execute("http://203.0.113.10/getServerPropertiesJSON.php?email=" + Uri.encode(email));
         readModStatus.setEachExceptionsHandler(new EachExceptionsHandler() {
                                                    @Override
                                                    public void handleIOException(IOException e) {
@@ -636,7 +646,7 @@ public class myWorldFragment extends Fragment implements Serializable {
             }
         });
         if (isOnline(getContext())) {
-            taskUpdateServer.execute("http://" + userIP + "/updateServer.php?email=" + email);
+            taskUpdateServer.execute("http://" + userIP + "/updateServer.php?email=" + Uri.encode(email));
             taskUpdateServer.setEachExceptionsHandler(new EachExceptionsHandler() {
                                                           @Override
                                                           public void handleIOException(IOException e) {
@@ -736,7 +746,7 @@ public class myWorldFragment extends Fragment implements Serializable {
                 }
             }
         });
-        changePlayerSlots.execute("http://"+userIP+"/changePlayerSlots.php?email="+email+"&degree="+pickedVal);
+        changePlayerSlots.execute("http://"+userIP+"/changePlayerSlots.php?email="+Uri.encode(email)+"&degree="+pickedVal);
         changePlayerSlots.setEachExceptionsHandler(new EachExceptionsHandler() {
                                                        @Override
                                                        public void handleIOException(IOException e) {
@@ -779,7 +789,7 @@ public class myWorldFragment extends Fragment implements Serializable {
             }
         });
         if (isOnline(getContext())) {
-            taskSetSurvival.execute("http://203.0.113.10/php/setMode.php?email=" + email + "&mode=" + tag + "&first=0");
+            taskSetSurvival.execute("http://203.0.113.10/php/setMode.php?email=" + Uri.encode(email) + "&mode=" + tag + "&first=0");
             taskSetSurvival.setEachExceptionsHandler(new EachExceptionsHandler() {
                 @Override
                 public void handleIOException(IOException e) {

@@ -19,7 +19,7 @@ public class ContactUsActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_us_layout);
 
-        String url = "http://www.emailmeform.com/builder/form/FORM_ID";
+        String url = "https://www.emailmeform.com/builder/form/FORM_ID";
 
         // Get webview element from layout
         webView = (WebView)findViewById(R.id.contactUsWebView);

@@ -191,12 +191,16 @@ public class createAccount extends AppCompatActivity
                                                 }
 
                                             }
+                                            else
+                                            {
+                                                Toast.makeText(createAccount.this, "Error creating user, user may already exist", Toast.LENGTH_LONG).show();
+                                            }
                                         }
                                     });
                                     if(isOnline(getApplicationContext()))
                                     {
-                                        taskCreateUser.execute(LOC + "createUser.php" + "?email=" + Uri.encode(createEmailStr) + "&pass=" + Uri.encode(createPasswordStr) + "&tag=0");
                                         taskCreateUser.setLoadingMessage("Creating New Server...");
+                                        taskCreateUser.execute(LOC + "createUser.php" + "?email=" + Uri.encode(createEmailStr) + "&pass=" + Uri.encode(createPasswordStr) + "&tag=0");
                                         taskCreateUser.setEachExceptionsHandler(new EachExceptionsHandler()
                                         {
                                             @Override
@@ -241,8 +245,8 @@ public class createAccount extends AppCompatActivity
                         });
                         if(isOnline(getApplicationContext()))
                         {
-                            taskCheckUser.execute(LOC + "checkUser.php" + "?email=" + Uri.encode(createEmailStr) + "&tag=0");
                             taskCheckUser.setLoadingMessage("Creating New Account");
+                            taskCheckUser.execute(LOC + "checkUser.php" + "?email=" + Uri.encode(createEmailStr) + "&tag=0");
                             taskCheckUser.setEachExceptionsHandler(new EachExceptionsHandler()
                             {
                                 @Override
