@@ -81,7 +81,7 @@ public class myWorldFragment extends Fragment implements Serializable {
     private Button launchWorldButton, multiplayerButton;
     private RelativeLayout myWorldLayout;
     private NumberPicker multiplayerNumberPicker;
-    private SegmentedGroup JusticeLeague;
+    private SegmentedGroup gameModeGroup;
     private List<MyWorldItemComponents> myItems = new ArrayList<>();
     private List<myModItemComponents> userList = new ArrayList<>();
     private List<myMapItemComponents> mapList = new ArrayList<>();
@@ -174,8 +174,8 @@ public class myWorldFragment extends Fragment implements Serializable {
         launchWorldButton = (Button)myView.findViewById(R.id.launchWorldButton);
         myWorldLayout = (RelativeLayout)myView.findViewById(R.id.my_world);
         scrollView = (ScrollView)myView.findViewById(R.id.scroll);
-        JusticeLeague = (SegmentedGroup) myView.findViewById(R.id.myWorldSegmentedGroup);
-        JusticeLeague.setTintColor(Color.parseColor("#A866EA"),Color.parseColor("#FFFFFFFF"));
+        gameModeGroup = (SegmentedGroup) myView.findViewById(R.id.myWorldSegmentedGroup);
+        gameModeGroup.setTintColor(Color.parseColor("#A866EA"),Color.parseColor("#FFFFFFFF"));
         multiplayerButton = (Button)myView.findViewById(R.id.multiplayerButton);
 
         //get server status from php and display
@@ -309,7 +309,7 @@ public class myWorldFragment extends Fragment implements Serializable {
                     });
 
                     //segmented control buttons for game mode
-                    JusticeLeague.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                    gameModeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
                             if (checkedId == R.id.survivalRadioButton) {
@@ -776,7 +776,7 @@ public class myWorldFragment extends Fragment implements Serializable {
 
     public void setGameMode(final String tag) {
 
-        PostResponseAsyncTask taskSetSurvival = new PostResponseAsyncTask(getActivity(), "Changing Game Mode...", new AsyncResponse() {
+        PostResponseAsyncTask taskSetGameMode = new PostResponseAsyncTask(getActivity(), "Changing Game Mode...", new AsyncResponse() {
             @Override
             public void processFinish(String s) {
                 if (s.toLowerCase().contains("updated")) {
@@ -789,8 +789,8 @@ public class myWorldFragment extends Fragment implements Serializable {
             }
         });
         if (isOnline(getContext())) {
-            taskSetSurvival.execute("http://203.0.113.10/php/setMode.php?email=" + Uri.encode(email) + "&mode=" + tag + "&first=0");
-            taskSetSurvival.setEachExceptionsHandler(new EachExceptionsHandler() {
+            taskSetGameMode.execute("http://203.0.113.10/php/setMode.php?email=" + Uri.encode(email) + "&mode=" + tag + "&first=0");
+            taskSetGameMode.setEachExceptionsHandler(new EachExceptionsHandler() {
                 @Override
                 public void handleIOException(IOException e) {
                     Toast.makeText(getActivity(), "Error with internet or web server. Please try again later.", Toast.LENGTH_LONG).show();
@@ -1028,14 +1028,14 @@ public class myWorldFragment extends Fragment implements Serializable {
     }
 
     public String[] getMultipCost(String JsonString) {
-        int commaCount=0;
+        int colonCount=0;
         for (int i = 0; i < JsonString.length(); i++) {
             if (JsonString.charAt(i) == ':') {
-                commaCount++;
+                colonCount++;
             }
         }
-        String[] result = new String[commaCount];
-        String[] temp = JsonString.split(",",commaCount);
+        String[] result = new String[colonCount];
+        String[] temp = JsonString.split(",",colonCount);
 
         for (int i = 0; i < temp.length; i++) {
             //keep the value after the first :
@@ -1049,14 +1049,14 @@ public class myWorldFragment extends Fragment implements Serializable {
 
     public String[] getMultiNumArray (String JsonString) {
 
-        int commaCount=0;
+        int colonCount=0;
         for (int i = 0; i < JsonString.length(); i++) {
             if (JsonString.charAt(i) == ':') {
-                commaCount++;
+                colonCount++;
             }
         }
-        String[] result = new String[commaCount];
-        String[] temp = JsonString.split(",",commaCount);
+        String[] result = new String[colonCount];
+        String[] temp = JsonString.split(",",colonCount);
 
         for (int i = 0; i < temp.length; i++) {
             //keep the key before the first :
