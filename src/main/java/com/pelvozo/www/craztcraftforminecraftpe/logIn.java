@@ -28,7 +28,7 @@ public class logIn extends AppCompatActivity {
         final EditText logInEmail = (EditText) findViewById(R.id.logInEmail);
         final EditText logInPassword = (EditText) findViewById(R.id.logInPassword);
 
-        pref = getSharedPreferences("login.conf", 0);
+        pref = getSharedPreferences("login.conf", MODE_PRIVATE);
         editor = pref.edit();
 
         findViewById(R.id.logInButton).setOnClickListener(new View.OnClickListener() {

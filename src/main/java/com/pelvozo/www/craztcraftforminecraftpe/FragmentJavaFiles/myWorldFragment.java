@@ -159,9 +159,9 @@ public class myWorldFragment extends Fragment implements Serializable {
         TextView installedModText = (TextView)myView.findViewById(R.id.installedModsTextView);
         installedModText.setTypeface(myTypeface);
 
-        prefData = getActivity().getSharedPreferences("data.conf", 0);
+        prefData = getActivity().getSharedPreferences("data.conf", Context.MODE_PRIVATE);
         editorData = prefData.edit();
-        email = getActivity().getSharedPreferences("login.conf", 0).getString("email", "");
+        email = getActivity().getSharedPreferences("login.conf", Context.MODE_PRIVATE).getString("email", "");
         JSONmodStr = prefData.getString("JSONmods","");
         JSONmapStr = prefData.getString("JSONmaps","");
         JSONminiGameStr = prefData.getString("JSONminiGames","");
@@ -353,7 +353,7 @@ public class myWorldFragment extends Fragment implements Serializable {
 
 
                                 //save current player number
-                                prefData = getActivity().getSharedPreferences("data.conf", 0);
+                                prefData = getActivity().getSharedPreferences("data.conf", Context.MODE_PRIVATE);
                                 editorData = prefData.edit();
                                 String temp = ""+currentplayer;
                                 editorData.putString("currentplayer", temp);
@@ -384,7 +384,7 @@ public class myWorldFragment extends Fragment implements Serializable {
                                     @Override
                                     public void onClick(View view) {
 
-                                        LayoutInflater li = (LayoutInflater) getContext().getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
+                                        LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                         final View npView = li.inflate(R.layout.number_picker_dialog_layout, null);
                                         multiplayerNumberPicker = (NumberPicker) npView.findViewById(R.id.multiplayerNumberPicker);
                                         multiplayerNumberPicker.setMinValue(1);
@@ -461,7 +461,7 @@ public class myWorldFragment extends Fragment implements Serializable {
                                                                                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                                                                             @Override
                                                                                             public void onClick(DialogInterface dialog, int which) {
-                                                                                                prefData = getActivity().getSharedPreferences("data.conf", 0);
+                                                                                                prefData = getActivity().getSharedPreferences("data.conf", Context.MODE_PRIVATE);
                                                                                                 String temp = prefData.getString("currentplayer", "");
 
                                                                                                 if (Integer.parseInt(temp) == 1) {
@@ -514,7 +514,7 @@ public class myWorldFragment extends Fragment implements Serializable {
                                                 })
                                                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int whichButton) {
-                                                        prefData = getActivity().getSharedPreferences("data.conf", 0);
+                                                        prefData = getActivity().getSharedPreferences("data.conf", Context.MODE_PRIVATE);
                                                         String temp = prefData.getString("currentplayer", "");
 
                                                         if (Integer.parseInt(temp) == 1) {

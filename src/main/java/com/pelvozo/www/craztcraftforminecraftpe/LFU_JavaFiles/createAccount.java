@@ -72,8 +72,8 @@ public class createAccount extends AppCompatActivity
         final EditText createConfirmEmail = (EditText)findViewById(R.id.createConfirmEmail);
         final EditText createPassword = (EditText)findViewById(R.id.createPassword);
 
-        pref = getSharedPreferences("login.conf", 0);
-        prefData = getSharedPreferences("data.conf", 0);
+        pref = getSharedPreferences("login.conf", MODE_PRIVATE);
+        prefData = getSharedPreferences("data.conf", MODE_PRIVATE);
         editorData = prefData.edit();
         editor = pref.edit();
 
@@ -322,7 +322,7 @@ public class createAccount extends AppCompatActivity
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {}
     private void handleSignInResult(GoogleSignInResult result) {
-        pref = getSharedPreferences("login.conf", 0);
+        pref = getSharedPreferences("login.conf", MODE_PRIVATE);
         editor = pref.edit();
         if (result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
@@ -355,7 +355,7 @@ public class createAccount extends AppCompatActivity
             if (v instanceof TextView) {
                 TextView tv = (TextView) v;
                 tv.setText(buttonText);
-                tv.setTextSize(15.0F);
+                tv.setTextSize(15);
                 tv.setAllCaps(true);
                 return;
             }
