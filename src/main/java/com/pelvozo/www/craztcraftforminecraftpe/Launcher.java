@@ -368,9 +368,8 @@ public class Launcher extends AppCompatActivity implements GoogleApiClient.Conne
         PostResponseAsyncTask taskGetMaps = new PostResponseAsyncTask(this, "Getting Map Data..", new AsyncResponse() {
             @Override
             public void processFinish(String s) {
-                String tempStr = s;
                 // Store the map information so we dont get it repeatedly
-                editorData.putString("JSONmaps", tempStr);
+                editorData.putString("JSONmaps", s);
                 editorData.commit();
                 editorData.apply();
             }
@@ -411,8 +410,7 @@ public class Launcher extends AppCompatActivity implements GoogleApiClient.Conne
         PostResponseAsyncTask taskGetMiniGames = new PostResponseAsyncTask(this, "Getting Mini Game Data...", new AsyncResponse() {
             @Override
             public void processFinish(String s) {
-                String tempStr = s;
-                editorData.putString("JSONminiGames", tempStr);
+                editorData.putString("JSONminiGames", s);
                 editorData.commit();
                 editorData.apply();
             }
@@ -456,10 +454,9 @@ public class Launcher extends AppCompatActivity implements GoogleApiClient.Conne
             public void processFinish(String s) {
                 // This method will be called automatically when the Task ends.
                 // "s" will contain the string returned from the webrequest.
-                String tempStr = s;
-                System.out.println("This is inside processFinish of returnMods:" + tempStr);
+                System.out.println("This is inside processFinish of returnMods:" + s);
 
-                editorData.putString("JSONmods", tempStr).commit();
+                editorData.putString("JSONmods", s).commit();
                 editorData.apply();
             }
         });

@@ -207,9 +207,8 @@ public class itemDetailPRM extends AppCompatActivity {
                                                         .show();
                                             } else if (s.contains("tokens")) {
                                                 //purchase went through, so switch to the install button
-                                                String temp = s;
                                                 System.out.println("This is s: " + s);
-                                                String result = temp.substring(temp.lastIndexOf("=") + 2);
+                                                String result = s.substring(s.lastIndexOf("=") + 2);
                                                 System.out.println("This is result:" + result);
                                                 installMod();
                                             } else {

@@ -186,8 +186,6 @@ public class myWorldFragment extends Fragment implements Serializable {
 
                     //seperate whole JSON array into four seperate Strings.
                     String[] resultArray;
-                    String temp;
-                    temp = s;
                     String userStatusStr;
                     String modstatusStr;
                     String mapsStatusStr;
@@ -195,7 +193,7 @@ public class myWorldFragment extends Fragment implements Serializable {
                     String secondBlock;
                     String thirdBlock;
                     String fourthBlock;
-                    resultArray = temp.split("\\},", 5);
+                    resultArray = s.split("\\},", 5);
 
                     System.out.println("This is actually 1st block from myWorld:" + resultArray[0] + "} ]");
                     userStatusStr = resultArray[0] + "} ]";
@@ -355,8 +353,7 @@ public class myWorldFragment extends Fragment implements Serializable {
                                 //save current player number
                                 prefData = getActivity().getSharedPreferences("data.conf", Context.MODE_PRIVATE);
                                 editorData = prefData.edit();
-                                String temp = ""+currentplayer;
-                                editorData.putString("currentplayer", temp);
+                                editorData.putString("currentplayer", "" + currentplayer);
                                 editorData.commit();
 
                                 //populate multiplayer arrays from the response

@@ -92,9 +92,8 @@ public class createAccount extends AppCompatActivity
 
                     /** Check if both Emails were typed and if Email and Password are more than 0 characters */
                     boolean validation = createPasswordStr.length() >= 1 && createEmailStr.length() >= 1 &&
-                            createConfirmEmailStr.length() >= 1 ? true : false;
-                    final boolean finalValidation = validation;
-                    if(!finalValidation)
+                            createConfirmEmailStr.length() >= 1;
+                    if(!validation)
                     {
                         Toast.makeText(createAccount.this, "Invalid Email or Password", Toast.LENGTH_SHORT).show();
                     }
@@ -105,7 +104,7 @@ public class createAccount extends AppCompatActivity
                     }
 
                     /** Both emails match and all fields were filled in */
-                    else if (createConfirmEmailStr.equals(createEmailStr) && finalValidation)
+                    else if (createConfirmEmailStr.equals(createEmailStr) && validation)
                     {
                         /**
                          * Asks the server whether there is already
