@@ -70,7 +70,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
         final FunDapter<listView_home_itemComponents> adapter = new FunDapter<>(this, modList, R.layout.item_in_my_world, dict);
-        ListView homeListView = (ListView) findViewById(R.id.homeModListView);
+        ListView homeListView = findViewById(R.id.homeModListView);
         homeListView.setAdapter(adapter);
 
         // a free mod opens itemDetail, one that costs coins itemDetailPRM

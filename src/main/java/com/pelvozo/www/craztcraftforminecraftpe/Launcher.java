@@ -148,7 +148,7 @@ public class Launcher extends AppCompatActivity implements GoogleApiClient.Conne
         backTwice = false;
 
         // set up the facebook login button
-        oldFacebookLogin = (LoginButton) findViewById(R.id.oldFacebookLogInButton);
+        oldFacebookLogin = findViewById(R.id.oldFacebookLogInButton);
 
         oldFacebookLogin.setReadPermissions("email");
         oldFacebookLogin.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -335,7 +335,7 @@ public class Launcher extends AppCompatActivity implements GoogleApiClient.Conne
         });
 
         // newly created facebook login button
-        facebookLogin = (Button) findViewById(R.id.facebookLogInButton);
+        facebookLogin = findViewById(R.id.facebookLogInButton);
         facebookLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -542,14 +542,14 @@ public class Launcher extends AppCompatActivity implements GoogleApiClient.Conne
          ** Gif Stuff
          *********************************************************************************************/
         // Change the color of the drawable
-        ImageView gif = (ImageView) findViewById(R.id.backgroundGif);
+        ImageView gif = findViewById(R.id.backgroundGif);
         Ion.with(gif)
                 .load("https://45.media.tumblr.com/3bf2282405ce04a70341f9fee35d0966/tumblr_o3727xd3dS1svktoco2_r1_500.gif");
         gif.setColorFilter(Color.argb(120, 0, 0, 0));
 
         Typeface myTypeface = Typeface.createFromAsset(getAssets(),"Minecraftia.ttf");
 
-        TextView title1 = (TextView) findViewById(R.id.appName1);
+        TextView title1 = findViewById(R.id.appName1);
         title1.setTypeface(myTypeface);
 
     }//end of onCreate method

@@ -29,14 +29,14 @@ public class buyCoins extends AppCompatActivity {
         setContentView(R.layout.activity_buy_coins);
 
         email = getSharedPreferences("login.conf", MODE_PRIVATE).getString("email", "");
-        coinCount = (TextView) findViewById(R.id.coinCount);
+        coinCount = findViewById(R.id.coinCount);
 
         final int[] packs = getResources().getIntArray(R.array.coin_packs);
         String[] packNames = new String[packs.length];
         for (int i = 0; i < packs.length; i++) {
             packNames[i] = packs[i] + " Coins";
         }
-        ListView coinPackList = (ListView) findViewById(R.id.coinPackList);
+        ListView coinPackList = findViewById(R.id.coinPackList);
         coinPackList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, packNames));
         coinPackList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -69,7 +69,7 @@ public class itemDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_item_detail);
 
-        adView = (AdView) findViewById(R.id.adViewFreeMod);
+        adView = findViewById(R.id.adViewFreeMod);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -80,10 +80,10 @@ public class itemDetail extends AppCompatActivity {
         userIP = prefData.getString("IP", "");
         userPort = prefData.getString("port", "");
 
-        itemClickedButton = (Button) findViewById(R.id.PRMitemClickedButton);
-        itemClickedName = (TextView) findViewById(R.id.itemClickedName);
-        itemClickedDescription = (TextView) findViewById(R.id.itemClickedDescription);
-        itemClickedImageView = (ImageView) findViewById(R.id.PRMitemClickedImageView);
+        itemClickedButton = findViewById(R.id.PRMitemClickedButton);
+        itemClickedName = findViewById(R.id.itemClickedName);
+        itemClickedDescription = findViewById(R.id.itemClickedDescription);
+        itemClickedImageView = findViewById(R.id.PRMitemClickedImageView);
 
         item = (listView_home_itemComponents) getIntent().getSerializableExtra("item");
 

@@ -91,7 +91,7 @@ public class itemDetailPRM extends AppCompatActivity {
          Banner ad
          */
 
-        adView = (AdView) findViewById(R.id.adViewModPRM);
+        adView = findViewById(R.id.adViewModPRM);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
          /*
@@ -105,12 +105,12 @@ public class itemDetailPRM extends AppCompatActivity {
          /*
         Setup all views and objects from intent data
          */
-        PRMitemClickedButton = (Button) findViewById(R.id.PRMitemClickedButton);
-        PRMitemClickedName = (TextView) findViewById(R.id.itemClickedName);
-        PRMitemClickedDescription = (TextView) findViewById(R.id.PRMitemClickedDescription);
-        PRMitemClickedImageView = (ImageView) findViewById(R.id.PRMitemClickedImageView);
-        PRMitemClickedToken = (TextView) findViewById(R.id.PRMitemClickedToken);
-        coinIcon = (ImageView) findViewById(R.id.coinIconModPRM);
+        PRMitemClickedButton = findViewById(R.id.PRMitemClickedButton);
+        PRMitemClickedName = findViewById(R.id.itemClickedName);
+        PRMitemClickedDescription = findViewById(R.id.PRMitemClickedDescription);
+        PRMitemClickedImageView = findViewById(R.id.PRMitemClickedImageView);
+        PRMitemClickedToken = findViewById(R.id.PRMitemClickedToken);
+        coinIcon = findViewById(R.id.coinIconModPRM);
        /*
             Get the item passed from the previous screen
              */

@@ -25,8 +25,8 @@ public class logIn extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_log_in);
 
-        final EditText logInEmail = (EditText) findViewById(R.id.logInEmail);
-        final EditText logInPassword = (EditText) findViewById(R.id.logInPassword);
+        final EditText logInEmail = findViewById(R.id.logInEmail);
+        final EditText logInPassword = findViewById(R.id.logInPassword);
 
         pref = getSharedPreferences("login.conf", MODE_PRIVATE);
         editor = pref.edit();

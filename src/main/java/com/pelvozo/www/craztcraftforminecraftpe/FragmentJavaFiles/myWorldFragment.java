@@ -150,13 +150,13 @@ public class myWorldFragment extends Fragment implements Serializable {
         myView = inflater.inflate(R.layout.my_world_layout, container, false);
 
         //Ads stuff
-        adView = (AdView) myView.findViewById(R.id.adView);
+        adView = myView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         //custom font style
         final Typeface myTypeface = Typeface.createFromAsset(getActivity().getAssets(), "Minecraftia.ttf");
-        TextView installedModText = (TextView)myView.findViewById(R.id.installedModsTextView);
+        TextView installedModText = myView.findViewById(R.id.installedModsTextView);
         installedModText.setTypeface(myTypeface);
 
         prefData = getActivity().getSharedPreferences("data.conf", Context.MODE_PRIVATE);
@@ -166,17 +166,17 @@ public class myWorldFragment extends Fragment implements Serializable {
         JSONmapStr = prefData.getString("JSONmaps","");
         JSONminiGameStr = prefData.getString("JSONminiGames","");
 
-        ip = (TextView)myView.findViewById(R.id.IPNum);
-        port = (TextView)myView.findViewById(R.id.portNum);
-        myWorldStatus = (TextView)myView.findViewById(R.id.myWorldStatus);
-        survivalButton = (RadioButton)myView.findViewById(R.id.survivalRadioButton);
-        creativeButton = (RadioButton)myView.findViewById(R.id.creativeRadioButton);
-        launchWorldButton = (Button)myView.findViewById(R.id.launchWorldButton);
-        myWorldLayout = (RelativeLayout)myView.findViewById(R.id.my_world);
-        scrollView = (ScrollView)myView.findViewById(R.id.scroll);
-        gameModeGroup = (SegmentedGroup) myView.findViewById(R.id.myWorldSegmentedGroup);
+        ip = myView.findViewById(R.id.IPNum);
+        port = myView.findViewById(R.id.portNum);
+        myWorldStatus = myView.findViewById(R.id.myWorldStatus);
+        survivalButton = myView.findViewById(R.id.survivalRadioButton);
+        creativeButton = myView.findViewById(R.id.creativeRadioButton);
+        launchWorldButton = myView.findViewById(R.id.launchWorldButton);
+        myWorldLayout = myView.findViewById(R.id.my_world);
+        scrollView = myView.findViewById(R.id.scroll);
+        gameModeGroup = myView.findViewById(R.id.myWorldSegmentedGroup);
         gameModeGroup.setTintColor(Color.parseColor("#A866EA"),Color.parseColor("#FFFFFFFF"));
-        multiplayerButton = (Button)myView.findViewById(R.id.multiplayerButton);
+        multiplayerButton = myView.findViewById(R.id.multiplayerButton);
 
         //get server status from php and display
         PostResponseAsyncTask readModStatus = new PostResponseAsyncTask(getActivity(), "Getting Server Properties...", new AsyncResponse() {
@@ -383,7 +383,7 @@ public class myWorldFragment extends Fragment implements Serializable {
 
                                         LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                         final View npView = li.inflate(R.layout.number_picker_dialog_layout, null);
-                                        multiplayerNumberPicker = (NumberPicker) npView.findViewById(R.id.multiplayerNumberPicker);
+                                        multiplayerNumberPicker = npView.findViewById(R.id.multiplayerNumberPicker);
                                         multiplayerNumberPicker.setMinValue(1);
                                         multiplayerNumberPicker.setMaxValue(displayWheel.length);
                                         multiplayerNumberPicker.setDisplayedValues(displayWheel);
@@ -936,7 +936,7 @@ public class myWorldFragment extends Fragment implements Serializable {
 
 
         FunDapter<myModItemComponents> adapter = new FunDapter<myModItemComponents>(getActivity(), (ArrayList<myModItemComponents>) userList, R.layout.item_in_my_world, dict);
-        myWorldListView = (ListView)myView.findViewById(R.id.MyWorldModListView);
+        myWorldListView = myView.findViewById(R.id.MyWorldModListView);
         myWorldListView.setAdapter(adapter);
 
         myWorldListView.setOnItemClickListener(
@@ -952,7 +952,7 @@ public class myWorldFragment extends Fragment implements Serializable {
                 });
 
         FunDapter<myMapItemComponents> adapter2 = new FunDapter<myMapItemComponents>(getActivity(), (ArrayList<myMapItemComponents>) mapList, R.layout.map_in_my_world, dict2);
-        myWorldMapListView = (ListView)myView.findViewById(R.id.MyWorldMapListView);
+        myWorldMapListView = myView.findViewById(R.id.MyWorldMapListView);
         myWorldMapListView.setAdapter(adapter2);
 
         myWorldMapListView.setOnItemClickListener(
@@ -968,7 +968,7 @@ public class myWorldFragment extends Fragment implements Serializable {
                 });
 
         FunDapter<myMiniGameItemComponent> adapter3 = new FunDapter<myMiniGameItemComponent>(getActivity(), (ArrayList<myMiniGameItemComponent>) miniGameList, R.layout.mini_game_in_my_world, dict3);
-        myWorldMiniGameListView = (ListView)myView.findViewById(R.id.MyWorldMiniGameListView);
+        myWorldMiniGameListView = myView.findViewById(R.id.MyWorldMiniGameListView);
         myWorldMiniGameListView.setAdapter(adapter3);
 
         myWorldMiniGameListView.setOnItemClickListener(

@@ -22,7 +22,7 @@ public class ContactUsActivity extends AppCompatActivity
         String url = "https://www.emailmeform.com/builder/form/FORM_ID";
 
         // Get webview element from layout
-        webView = (WebView)findViewById(R.id.contactUsWebView);
+        webView = findViewById(R.id.contactUsWebView);
         // Set up web view client to view web page in web view
         webView.setWebViewClient(new WebViewClient());
         // Enable javascript execution in web view (to let form use JS)

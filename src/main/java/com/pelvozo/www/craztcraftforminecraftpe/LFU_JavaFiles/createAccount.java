@@ -64,22 +64,22 @@ public class createAccount extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_account);
 
-        ImageView gif = (ImageView) findViewById(R.id.backgroundCreateUser);
+        ImageView gif = findViewById(R.id.backgroundCreateUser);
         Ion.with(gif).load("https://45.media.tumblr.com/3bf2282405ce04a70341f9fee35d0966/tumblr_o3727xd3dS1svktoco2_r1_500.gif");
         gif.setColorFilter(Color.argb(170, 0, 0, 0));
 
-        final EditText createEmail = (EditText)findViewById(R.id.createEmail);
-        final EditText createConfirmEmail = (EditText)findViewById(R.id.createConfirmEmail);
-        final EditText createPassword = (EditText)findViewById(R.id.createPassword);
+        final EditText createEmail = findViewById(R.id.createEmail);
+        final EditText createConfirmEmail = findViewById(R.id.createConfirmEmail);
+        final EditText createPassword = findViewById(R.id.createPassword);
 
         pref = getSharedPreferences("login.conf", MODE_PRIVATE);
         prefData = getSharedPreferences("data.conf", MODE_PRIVATE);
         editorData = prefData.edit();
         editor = pref.edit();
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.createRL);
+        RelativeLayout layout = findViewById(R.id.createRL);
 
-        final Button signUpButton = (Button)findViewById(R.id.signUpButton);
+        final Button signUpButton = findViewById(R.id.signUpButton);
         if (signUpButton != null) {
             signUpButton.setOnClickListener(new View.OnClickListener() {
                 @Override
